@@ -79,8 +79,8 @@ public class AboutActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
-        i().b(true);
-        i().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         appRecyclerView=findViewById(R.id.rv_about_app);
         authorRecyclerView=findViewById(R.id.rv_about_author);
 
@@ -133,7 +133,7 @@ public class AboutActivity extends BaseActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            a_();
+            onBackPressed();
         }
         // The call still reaches the superclass after the home case is handled.
         return super.onOptionsItemSelected(item);

@@ -36,29 +36,29 @@ public abstract class BaseActivity extends AppCompatActivity {
             // These keys must match the ones read back in onCreateDialog.
             args.putInt("title_id", titleId);
             args.putString("message", message);
-            fragment.g(args);
+            fragment.setArguments(args);
             return fragment;
         }
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
-            final int titleId = l().getInt("title_id");
-            final String message = l().getString("message");
-            final Context context = p();
+            final int titleId = getArguments().getInt("title_id");
+            final String message = getArguments().getString("message");
+            final Context context = getActivity();
             final AlertDialog.Builder builder = new AlertDialog.Builder(context)
-                    .b(message)
-                    .a(true);
+                    .setMessage(message)
+                    .setCancelable(true);
             // A titleId of 0 means no title is set.
             if (titleId != 0) {
-                builder.a(titleId);
+                builder.setTitle(titleId);
             }
-            builder.a("ok", new DialogInterface.OnClickListener() {
+            builder.setPositiveButton("ok", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(final DialogInterface dialog, final int which) {
-                    f();
+                    dismiss();
                 }
             });
-            return builder.b();
+            return builder.create();
         }
     }
 }

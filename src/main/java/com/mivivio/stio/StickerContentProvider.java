@@ -53,17 +53,17 @@ public class StickerContentProvider extends ContentProvider {
     public List<StickerPack> loadStickerPacks() {
         List<StickerPack> stickerPacks = new ArrayList<>();
         List<StickerRoom> stickerArray = StickerDatabase
-                .getInstance(getContext()).stickerDao().getAll();
+                .getInstance(getContext()).stickerDao().getAllStickers();
 
         for (StickerRoom sticker : stickerArray) {
             buildStickerList(sticker);
-            // The sticker6 value is used as both the identifier and the name, and it prefixes the
+            // The pack name is used as both the identifier and the name, and it prefixes the
             // tray file: "abc" gives "abctray.png", which openStickerFile then looks for in the
             // try/ subfolder because it ends in .png.
-            StickerPack pack = new StickerPack(sticker.getSticker6(),
-                    sticker.getSticker6(),
+            StickerPack pack = new StickerPack(sticker.getStickerPackName(),
+                    sticker.getStickerPackName(),
                     getContext().getString(R.string.app_name),
-                    sticker.getSticker6() + "tray.png",
+                    sticker.getStickerPackName() + "tray.png",
                     "contact@publisher.example",
                     "https://www.publisher.example",
                     "www.publisher.example/disclaimer",
@@ -85,7 +85,7 @@ public class StickerContentProvider extends ContentProvider {
         // the stickers cursor comes out as an empty string.
         ArrayList<String> emojis = new ArrayList<>();
         emojis.add("");
-        String baseDir = stick.getSticker6();
+        String baseDir = stick.getStickerPackName();
         ArrayList<Sticker> sticks = new ArrayList<>();
         // File numbers follow the field's position, not how many fields are filled. If only
         // getSticker10 is filled, the list holds just "2.webp". Position N here matches index N in
@@ -177,15 +177,15 @@ public class StickerContentProvider extends ContentProvider {
             sticks.add(new Sticker(baseDir + "22.webp", emojis));
         }
 
-        if (!TextUtils.isEmpty(stick.getCreatedAt())) {
+        if (!TextUtils.isEmpty(stick.getSticker5())) {
             sticks.add(new Sticker(baseDir + "23.webp", emojis));
         }
 
-        if (!TextUtils.isEmpty(stick.getStickerPackName())) {
+        if (!TextUtils.isEmpty(stick.getSticker6())) {
             sticks.add(new Sticker(baseDir + "24.webp", emojis));
         }
 
-        if (!TextUtils.isEmpty(stick.getStickerPackAuthor())) {
+        if (!TextUtils.isEmpty(stick.getSticker7())) {
             sticks.add(new Sticker(baseDir + "25.webp", emojis));
         }
 

@@ -9,11 +9,11 @@ import java.util.Calendar;
 public class StickerUtils {
 
     /**
-     * Stamps sticker5 with the current time on every call, even when i is outside 0 to 30 and no
+     * Stamps createdAt with the current time on every call, even when i is outside 0 to 30 and no
      * other field changes.
      */
     public static StickerRoom setFieldValue(int i, StickerRoom stickerRoom, String value) {
-        stickerRoom.setSticker5(StickerUtils.currentTimestamp());
+        stickerRoom.setCreatedAt(StickerUtils.currentTimestamp());
         // Index i here maps to the same field as position i in getFieldValues, and index N from 1
         // to 30 becomes file "N.webp" in StickerContentProvider.buildStickerList. For example,
         // index 1 sets sticker9, which is served as "1.webp".
@@ -90,13 +90,13 @@ public class StickerUtils {
                 stickerRoom.setSticker30(String.valueOf(value));
                 break;
             case 23:
-                stickerRoom.setCreatedAt(String.valueOf(value));
+                stickerRoom.setSticker5(String.valueOf(value));
                 break;
             case 24:
-                stickerRoom.setStickerPackName(String.valueOf(value));
+                stickerRoom.setSticker6(String.valueOf(value));
                 break;
             case 25:
-                stickerRoom.setStickerPackAuthor(String.valueOf(value));
+                stickerRoom.setSticker7(String.valueOf(value));
                 break;
             case 26:
                 stickerRoom.setTrayIcon(String.valueOf(value));
@@ -134,7 +134,7 @@ public class StickerUtils {
 
     /**
      * Returns 31 values where position i is the field written by setFieldValue(i, ...). The
-     * timestamp in sticker5, sticker6 and sticker7 are not included.
+     * pack name, author and createdAt timestamp are not included.
      */
     public static ArrayList<String> getFieldValues(StickerRoom stickerRoom) {
         ArrayList<String> stickerValue = new ArrayList<>();
@@ -161,9 +161,9 @@ public class StickerUtils {
         stickerValue.add(20, stickerRoom.getSticker28());
         stickerValue.add(21, stickerRoom.getSticker29());
         stickerValue.add(22, stickerRoom.getSticker30());
-        stickerValue.add(23, stickerRoom.getCreatedAt());
-        stickerValue.add(24, stickerRoom.getStickerPackName());
-        stickerValue.add(25, stickerRoom.getStickerPackAuthor());
+        stickerValue.add(23, stickerRoom.getSticker5());
+        stickerValue.add(24, stickerRoom.getSticker6());
+        stickerValue.add(25, stickerRoom.getSticker7());
         stickerValue.add(26, stickerRoom.getTrayIcon());
         stickerValue.add(27, stickerRoom.getSticker1());
         stickerValue.add(28, stickerRoom.getSticker2());

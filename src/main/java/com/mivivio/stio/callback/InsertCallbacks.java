@@ -5,7 +5,7 @@ import com.mivivio.stio.room.StickerRoom;
 public interface InsertCallbacks {
 
   interface InsertCallback {
-    void onPackReady();
+    void onReady();
 
     /**
      * Called once for each emission of the observed pack's LiveData.

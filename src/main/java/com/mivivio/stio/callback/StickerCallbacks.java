@@ -13,7 +13,7 @@ public interface StickerCallbacks {
     /**
      * Called from inside the presenter's constructor, before it returns.
      */
-    void onListReady();
+    void onReady();
 
     void onStickersLoaded(List<StickerRoom> stickers);
   }

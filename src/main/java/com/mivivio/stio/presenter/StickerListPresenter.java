@@ -23,12 +23,12 @@ public class StickerListPresenter {
   }
 
   /**
-   * The observer must exist before onListReady, because the callback may call observeStickers
+   * The observer must exist before onReady, because the callback may call observeStickers
    * right away. This constructor has not returned at that point.
    */
   private void init() {
     listObserver = new StickerListObserver(this, context);
-    listCallback.onListReady();
+    listCallback.onReady();
   }
 
   public void observeStickers(LifecycleOwner owner) {

@@ -21,12 +21,12 @@ public class StickerPackPresenter {
   }
 
   /**
-   * The observer is built before onPackReady, so observePack works from inside that callback,
+   * The observer is built before onReady, so observePack works from inside that callback,
    * before this constructor returns.
    */
   private void init() {
     packObserver = new StickerPackObserver(this, context);
-    callback.onPackReady();
+    callback.onReady();
   }
 
   /**

@@ -1,11 +1,13 @@
 package com.mivivio.stio.room;
 
-import android.arch.b.b.b_2;
-import android.arch.b.b.c;
-import android.arch.b.b.d;
-import android.arch.b.b.f;
-import android.arch.b.b.i;
+import android.arch.lifecycle.ComputableLiveData;
 import android.arch.lifecycle.LiveData;
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.InvalidationTracker;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -19,31 +21,31 @@ import java.util.Set;
  * renaming a column means editing each of them.
  */
 public class StickerDaoImpl implements StickerDao {
-  private final f db;
+  private final RoomDatabase db;
 
   /**
-   * Built once in the constructor and reused for every insertSticker call. Its a() returns the
-   * INSERT OR REPLACE text and its two-argument a() fills that text's 34 slots.
+   * Built once in the constructor and reused for every insertSticker call. Its createQuery() returns the
+   * INSERT OR REPLACE text and its bind() fills that text's 34 slots.
    */
-  private final c insertionAdapter;
+  private final EntityInsertionAdapter insertionAdapter;
 
-  private final b_2 deleteAdapter;
+  private final EntityDeletionOrUpdateAdapter deleteAdapter;
 
   /**
    * Built once in the constructor. Its SQL has 35 slots: 34 SET values plus the key in the WHERE
    * clause. deleteSticker is the only method shown that uses it.
    */
-  private final b_2 _updateAdapter;
+  private final EntityDeletionOrUpdateAdapter _updateAdapter;
 
   /**
    * All adapters are created here and hold the same db, so each keeps a reference to it for the
    * life of this DAO.
    */
-  public StickerDaoImpl(f db) {
+  public StickerDaoImpl(RoomDatabase db) {
     this.db = db;
-    this.insertionAdapter = new c<StickerRoom>(db) {
+    this.insertionAdapter = new EntityInsertionAdapter<StickerRoom>(db) {
       @Override
-      public String a() {
+      public String createQuery() {
         // INSERT OR REPLACE: if the new row breaks a uniqueness constraint on the table, SQLite
         // deletes the clashing row and inserts this one. Every column is taken from the object,
         // including nulls, so the replacement never merges with the old row. The 34 column names
@@ -56,202 +58,202 @@ public class StickerDaoImpl implements StickerDao {
       // example, sticker17 goes to 17 + 3 = 20 and sticker30 to 33. A null field takes the
       // one-argument call on its position instead of the two-argument one.
       @Override
-      public void a(android.arch.b.a.f stmt, StickerRoom value) {
+      public void bind(SupportSQLiteStatement stmt, StickerRoom value) {
         // Every field has the same null check. Without it a null field would go to the
         // two-argument call, so a null must keep the one-argument form to be stored as a missing
         // value.
         if (value.getStickerPackName() == null) {
-          stmt.a(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.getStickerPackName());
+          stmt.bindString(1, value.getStickerPackName());
         }
         if (value.getStickerPackAuthor() == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getStickerPackAuthor());
+          stmt.bindString(2, value.getStickerPackAuthor());
         }
         if (value.getTrayIcon() == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.getTrayIcon());
+          stmt.bindString(3, value.getTrayIcon());
         }
         if (value.getSticker1() == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.getSticker1());
+          stmt.bindString(4, value.getSticker1());
         }
         if (value.getSticker2() == null) {
-          stmt.a(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, value.getSticker2());
+          stmt.bindString(5, value.getSticker2());
         }
         if (value.getSticker3() == null) {
-          stmt.a(6);
+          stmt.bindNull(6);
         } else {
-          stmt.a(6, value.getSticker3());
+          stmt.bindString(6, value.getSticker3());
         }
         if (value.getSticker4() == null) {
-          stmt.a(7);
+          stmt.bindNull(7);
         } else {
-          stmt.a(7, value.getSticker4());
+          stmt.bindString(7, value.getSticker4());
         }
         if (value.getSticker5() == null) {
-          stmt.a(8);
+          stmt.bindNull(8);
         } else {
-          stmt.a(8, value.getSticker5());
+          stmt.bindString(8, value.getSticker5());
         }
         if (value.getSticker6() == null) {
-          stmt.a(9);
+          stmt.bindNull(9);
         } else {
-          stmt.a(9, value.getSticker6());
+          stmt.bindString(9, value.getSticker6());
         }
         if (value.getSticker7() == null) {
-          stmt.a(10);
+          stmt.bindNull(10);
         } else {
-          stmt.a(10, value.getSticker7());
+          stmt.bindString(10, value.getSticker7());
         }
         if (value.getSticker8() == null) {
-          stmt.a(11);
+          stmt.bindNull(11);
         } else {
-          stmt.a(11, value.getSticker8());
+          stmt.bindString(11, value.getSticker8());
         }
         if (value.getSticker9() == null) {
-          stmt.a(12);
+          stmt.bindNull(12);
         } else {
-          stmt.a(12, value.getSticker9());
+          stmt.bindString(12, value.getSticker9());
         }
         if (value.getSticker10() == null) {
-          stmt.a(13);
+          stmt.bindNull(13);
         } else {
-          stmt.a(13, value.getSticker10());
+          stmt.bindString(13, value.getSticker10());
         }
         if (value.getSticker11() == null) {
-          stmt.a(14);
+          stmt.bindNull(14);
         } else {
-          stmt.a(14, value.getSticker11());
+          stmt.bindString(14, value.getSticker11());
         }
         if (value.getSticker12() == null) {
-          stmt.a(15);
+          stmt.bindNull(15);
         } else {
-          stmt.a(15, value.getSticker12());
+          stmt.bindString(15, value.getSticker12());
         }
         if (value.getSticker13() == null) {
-          stmt.a(16);
+          stmt.bindNull(16);
         } else {
-          stmt.a(16, value.getSticker13());
+          stmt.bindString(16, value.getSticker13());
         }
         if (value.getSticker14() == null) {
-          stmt.a(17);
+          stmt.bindNull(17);
         } else {
-          stmt.a(17, value.getSticker14());
+          stmt.bindString(17, value.getSticker14());
         }
         if (value.getSticker15() == null) {
-          stmt.a(18);
+          stmt.bindNull(18);
         } else {
-          stmt.a(18, value.getSticker15());
+          stmt.bindString(18, value.getSticker15());
         }
         if (value.getSticker16() == null) {
-          stmt.a(19);
+          stmt.bindNull(19);
         } else {
-          stmt.a(19, value.getSticker16());
+          stmt.bindString(19, value.getSticker16());
         }
         if (value.getSticker17() == null) {
-          stmt.a(20);
+          stmt.bindNull(20);
         } else {
-          stmt.a(20, value.getSticker17());
+          stmt.bindString(20, value.getSticker17());
         }
         if (value.getSticker18() == null) {
-          stmt.a(21);
+          stmt.bindNull(21);
         } else {
-          stmt.a(21, value.getSticker18());
+          stmt.bindString(21, value.getSticker18());
         }
         if (value.getSticker19() == null) {
-          stmt.a(22);
+          stmt.bindNull(22);
         } else {
-          stmt.a(22, value.getSticker19());
+          stmt.bindString(22, value.getSticker19());
         }
         if (value.getSticker20() == null) {
-          stmt.a(23);
+          stmt.bindNull(23);
         } else {
-          stmt.a(23, value.getSticker20());
+          stmt.bindString(23, value.getSticker20());
         }
         if (value.getSticker21() == null) {
-          stmt.a(24);
+          stmt.bindNull(24);
         } else {
-          stmt.a(24, value.getSticker21());
+          stmt.bindString(24, value.getSticker21());
         }
         if (value.getSticker22() == null) {
-          stmt.a(25);
+          stmt.bindNull(25);
         } else {
-          stmt.a(25, value.getSticker22());
+          stmt.bindString(25, value.getSticker22());
         }
         if (value.getSticker23() == null) {
-          stmt.a(26);
+          stmt.bindNull(26);
         } else {
-          stmt.a(26, value.getSticker23());
+          stmt.bindString(26, value.getSticker23());
         }
         if (value.getSticker24() == null) {
-          stmt.a(27);
+          stmt.bindNull(27);
         } else {
-          stmt.a(27, value.getSticker24());
+          stmt.bindString(27, value.getSticker24());
         }
         if (value.getSticker25() == null) {
-          stmt.a(28);
+          stmt.bindNull(28);
         } else {
-          stmt.a(28, value.getSticker25());
+          stmt.bindString(28, value.getSticker25());
         }
         if (value.getSticker26() == null) {
-          stmt.a(29);
+          stmt.bindNull(29);
         } else {
-          stmt.a(29, value.getSticker26());
+          stmt.bindString(29, value.getSticker26());
         }
         if (value.getSticker27() == null) {
-          stmt.a(30);
+          stmt.bindNull(30);
         } else {
-          stmt.a(30, value.getSticker27());
+          stmt.bindString(30, value.getSticker27());
         }
         if (value.getSticker28() == null) {
-          stmt.a(31);
+          stmt.bindNull(31);
         } else {
-          stmt.a(31, value.getSticker28());
+          stmt.bindString(31, value.getSticker28());
         }
         if (value.getSticker29() == null) {
-          stmt.a(32);
+          stmt.bindNull(32);
         } else {
-          stmt.a(32, value.getSticker29());
+          stmt.bindString(32, value.getSticker29());
         }
         if (value.getSticker30() == null) {
-          stmt.a(33);
+          stmt.bindNull(33);
         } else {
-          stmt.a(33, value.getSticker30());
+          stmt.bindString(33, value.getSticker30());
         }
         // created_at is the last slot, 34. It matches the `?` count of the insert SQL exactly, so
         // a new column needs its own slot after this one.
         if (value.getCreatedAt() == null) {
-          stmt.a(34);
+          stmt.bindNull(34);
         } else {
-          stmt.a(34, value.getCreatedAt());
+          stmt.bindString(34, value.getCreatedAt());
         }
       }
     };
-    this.deleteAdapter = new b_2<StickerRoom>(db) {
+    this.deleteAdapter = new EntityDeletionOrUpdateAdapter<StickerRoom>(db) {
       @Override
-      public String a() {
+      public String createQuery() {
         return "DELETE FROM `StickerRoom` WHERE `stickerPackName` = ?";
       }
 
       @Override
-      public void a(android.arch.b.a.f stmt, StickerRoom value) {
+      public void bind(SupportSQLiteStatement stmt, StickerRoom value) {
         if (value.getStickerPackName() == null) {
-          stmt.a(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.getStickerPackName());
+          stmt.bindString(1, value.getStickerPackName());
         }
       }
     };
-    this._updateAdapter = new b_2<StickerRoom>(db) {
+    this._updateAdapter = new EntityDeletionOrUpdateAdapter<StickerRoom>(db) {
       @Override
-      public String a() {
+      public String createQuery() {
         // UPDATE OR ABORT: if the new values break a constraint, SQLite undoes this statement's
         // changes and reports an error, which comes back as an exception. It then leaves the
         // method before the call after it in deleteSticker.
@@ -260,185 +262,185 @@ public class StickerDaoImpl implements StickerDao {
 
       // Same positions 1 to 34 as the insert binder, plus the extra key slot at 35.
       @Override
-      public void a(android.arch.b.a.f stmt, StickerRoom value) {
+      public void bind(SupportSQLiteStatement stmt, StickerRoom value) {
         if (value.getStickerPackName() == null) {
-          stmt.a(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.getStickerPackName());
+          stmt.bindString(1, value.getStickerPackName());
         }
         if (value.getStickerPackAuthor() == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getStickerPackAuthor());
+          stmt.bindString(2, value.getStickerPackAuthor());
         }
         if (value.getTrayIcon() == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.getTrayIcon());
+          stmt.bindString(3, value.getTrayIcon());
         }
         if (value.getSticker1() == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.getSticker1());
+          stmt.bindString(4, value.getSticker1());
         }
         if (value.getSticker2() == null) {
-          stmt.a(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, value.getSticker2());
+          stmt.bindString(5, value.getSticker2());
         }
         if (value.getSticker3() == null) {
-          stmt.a(6);
+          stmt.bindNull(6);
         } else {
-          stmt.a(6, value.getSticker3());
+          stmt.bindString(6, value.getSticker3());
         }
         if (value.getSticker4() == null) {
-          stmt.a(7);
+          stmt.bindNull(7);
         } else {
-          stmt.a(7, value.getSticker4());
+          stmt.bindString(7, value.getSticker4());
         }
         if (value.getSticker5() == null) {
-          stmt.a(8);
+          stmt.bindNull(8);
         } else {
-          stmt.a(8, value.getSticker5());
+          stmt.bindString(8, value.getSticker5());
         }
         if (value.getSticker6() == null) {
-          stmt.a(9);
+          stmt.bindNull(9);
         } else {
-          stmt.a(9, value.getSticker6());
+          stmt.bindString(9, value.getSticker6());
         }
         if (value.getSticker7() == null) {
-          stmt.a(10);
+          stmt.bindNull(10);
         } else {
-          stmt.a(10, value.getSticker7());
+          stmt.bindString(10, value.getSticker7());
         }
         if (value.getSticker8() == null) {
-          stmt.a(11);
+          stmt.bindNull(11);
         } else {
-          stmt.a(11, value.getSticker8());
+          stmt.bindString(11, value.getSticker8());
         }
         if (value.getSticker9() == null) {
-          stmt.a(12);
+          stmt.bindNull(12);
         } else {
-          stmt.a(12, value.getSticker9());
+          stmt.bindString(12, value.getSticker9());
         }
         if (value.getSticker10() == null) {
-          stmt.a(13);
+          stmt.bindNull(13);
         } else {
-          stmt.a(13, value.getSticker10());
+          stmt.bindString(13, value.getSticker10());
         }
         if (value.getSticker11() == null) {
-          stmt.a(14);
+          stmt.bindNull(14);
         } else {
-          stmt.a(14, value.getSticker11());
+          stmt.bindString(14, value.getSticker11());
         }
         if (value.getSticker12() == null) {
-          stmt.a(15);
+          stmt.bindNull(15);
         } else {
-          stmt.a(15, value.getSticker12());
+          stmt.bindString(15, value.getSticker12());
         }
         if (value.getSticker13() == null) {
-          stmt.a(16);
+          stmt.bindNull(16);
         } else {
-          stmt.a(16, value.getSticker13());
+          stmt.bindString(16, value.getSticker13());
         }
         if (value.getSticker14() == null) {
-          stmt.a(17);
+          stmt.bindNull(17);
         } else {
-          stmt.a(17, value.getSticker14());
+          stmt.bindString(17, value.getSticker14());
         }
         if (value.getSticker15() == null) {
-          stmt.a(18);
+          stmt.bindNull(18);
         } else {
-          stmt.a(18, value.getSticker15());
+          stmt.bindString(18, value.getSticker15());
         }
         if (value.getSticker16() == null) {
-          stmt.a(19);
+          stmt.bindNull(19);
         } else {
-          stmt.a(19, value.getSticker16());
+          stmt.bindString(19, value.getSticker16());
         }
         if (value.getSticker17() == null) {
-          stmt.a(20);
+          stmt.bindNull(20);
         } else {
-          stmt.a(20, value.getSticker17());
+          stmt.bindString(20, value.getSticker17());
         }
         if (value.getSticker18() == null) {
-          stmt.a(21);
+          stmt.bindNull(21);
         } else {
-          stmt.a(21, value.getSticker18());
+          stmt.bindString(21, value.getSticker18());
         }
         if (value.getSticker19() == null) {
-          stmt.a(22);
+          stmt.bindNull(22);
         } else {
-          stmt.a(22, value.getSticker19());
+          stmt.bindString(22, value.getSticker19());
         }
         if (value.getSticker20() == null) {
-          stmt.a(23);
+          stmt.bindNull(23);
         } else {
-          stmt.a(23, value.getSticker20());
+          stmt.bindString(23, value.getSticker20());
         }
         if (value.getSticker21() == null) {
-          stmt.a(24);
+          stmt.bindNull(24);
         } else {
-          stmt.a(24, value.getSticker21());
+          stmt.bindString(24, value.getSticker21());
         }
         if (value.getSticker22() == null) {
-          stmt.a(25);
+          stmt.bindNull(25);
         } else {
-          stmt.a(25, value.getSticker22());
+          stmt.bindString(25, value.getSticker22());
         }
         if (value.getSticker23() == null) {
-          stmt.a(26);
+          stmt.bindNull(26);
         } else {
-          stmt.a(26, value.getSticker23());
+          stmt.bindString(26, value.getSticker23());
         }
         if (value.getSticker24() == null) {
-          stmt.a(27);
+          stmt.bindNull(27);
         } else {
-          stmt.a(27, value.getSticker24());
+          stmt.bindString(27, value.getSticker24());
         }
         if (value.getSticker25() == null) {
-          stmt.a(28);
+          stmt.bindNull(28);
         } else {
-          stmt.a(28, value.getSticker25());
+          stmt.bindString(28, value.getSticker25());
         }
         if (value.getSticker26() == null) {
-          stmt.a(29);
+          stmt.bindNull(29);
         } else {
-          stmt.a(29, value.getSticker26());
+          stmt.bindString(29, value.getSticker26());
         }
         if (value.getSticker27() == null) {
-          stmt.a(30);
+          stmt.bindNull(30);
         } else {
-          stmt.a(30, value.getSticker27());
+          stmt.bindString(30, value.getSticker27());
         }
         if (value.getSticker28() == null) {
-          stmt.a(31);
+          stmt.bindNull(31);
         } else {
-          stmt.a(31, value.getSticker28());
+          stmt.bindString(31, value.getSticker28());
         }
         if (value.getSticker29() == null) {
-          stmt.a(32);
+          stmt.bindNull(32);
         } else {
-          stmt.a(32, value.getSticker29());
+          stmt.bindString(32, value.getSticker29());
         }
         if (value.getSticker30() == null) {
-          stmt.a(33);
+          stmt.bindNull(33);
         } else {
-          stmt.a(33, value.getSticker30());
+          stmt.bindString(33, value.getSticker30());
         }
         if (value.getCreatedAt() == null) {
-          stmt.a(34);
+          stmt.bindNull(34);
         } else {
-          stmt.a(34, value.getCreatedAt());
+          stmt.bindString(34, value.getCreatedAt());
         }
         // Position 35 is the WHERE key, and it is filled from the same getter as position 1. The
         // statement can therefore only rewrite a row whose stickerPackName already equals the
         // object's current name. Setting a new name on the object and running this makes the WHERE
         // match no row, so no row changes and the old row stays as it was.
         if (value.getStickerPackName() == null) {
-          stmt.a(35);
+          stmt.bindNull(35);
         } else {
-          stmt.a(35, value.getStickerPackName());
+          stmt.bindString(35, value.getStickerPackName());
         }
       }
     };
@@ -446,46 +448,46 @@ public class StickerDaoImpl implements StickerDao {
 
   @Override
   public long insertSticker(StickerRoom stickerPack) {
-    // db.h() sits inside try after the adapter call, so it is reached only when that call returns
-    // normally. db.g() is in finally and runs on both paths, including when the insert throws.
-    db.f();
+    // setTransactionSuccessful() sits inside try after the adapter call, so it is reached only when that call returns
+    // normally. endTransaction() is in finally and runs on both paths, including when the insert throws.
+    db.beginTransaction();
     try {
       // The value returned is passed through unchanged from the adapter call.
-      long _result = insertionAdapter.a(stickerPack);
-      db.h();
+      long _result = insertionAdapter.insertAndReturnId(stickerPack);
+      db.setTransactionSuccessful();
       return _result;
     } finally {
-      db.g();
+      db.endTransaction();
     }
   }
 
   @Override
   public LiveData<List<StickerRoom>> getAllStickersLive() {
-    // Zero arguments, so nothing is bound and the same text runs on every c() call. The ordering
+    // Zero arguments, so nothing is bound and the same text runs on every compute() call. The ordering
     // uses SQLite's comparison of whatever created_at holds. If the values are text, the order is
     // by character: descending, "9" comes before "10", and "2019-02-01" comes before "2019-01-31".
     // Rows with NULL created_at sort last in descending order.
-    final i _statement = i.a("SELECT * FROM StickerRoom ORDER BY  created_at desc", 0);
-    return new android.arch.lifecycle.b<List<StickerRoom>>() {
-      private d.b _observer;
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM StickerRoom ORDER BY  created_at desc", 0);
+    return new ComputableLiveData<List<StickerRoom>>() {
+      private InvalidationTracker.Observer _observer;
 
-      // c() creates the observer only on its first run (the null check), so it is registered once
-      // per returned object, however often c() runs again. Each run then queries again and builds
+      // compute() creates the observer only on its first run (the null check), so it is registered once
+      // per returned object, however often compute() runs again. Each run then queries again and builds
       // a fresh list.
       @Override
-      protected List<StickerRoom> c() {
+      protected List<StickerRoom> compute() {
         if (_observer == null) {
           // The observer is given the same table name that the query reads. Its callback only
-          // calls b() and ignores which tables are in the set.
-          _observer = new d.b("StickerRoom") {
+          // calls invalidate() and ignores which tables are in the set.
+          _observer = new InvalidationTracker.Observer("StickerRoom") {
             @Override
-            public void a(Set<String> tables) {
-              b();
+            public void onInvalidated(Set<String> tables) {
+              invalidate();
             }
           };
-          db.i().b(_observer);
+          db.getInvalidationTracker().addWeakObserver(_observer);
         }
-        final Cursor _cursor = db.a(_statement);
+        final Cursor _cursor = db.query(_statement);
         try {
           // getColumnIndexOrThrow throws IllegalArgumentException when a column is missing from
           // the result. The lookups run once per query, before any row is read, so a schema
@@ -645,47 +647,47 @@ public class StickerDaoImpl implements StickerDao {
       }
 
       // This runs only when the garbage collector finalizes the returned object. Until then the
-      // statement created in the enclosing method stays with it and is reused by every c() call.
-      // The code shown never calls _statement.b() on any other path for this object.
+      // statement created in the enclosing method stays with it and is reused by every compute() call.
+      // The code shown never calls _statement.release() on any other path for this object.
       @Override
       protected void finalize() {
-        _statement.b();
+        _statement.release();
       }
-    }.a();
+    }.getLiveData();
   }
 
   @Override
   public LiveData<StickerRoom> getStickerPackLive(String stickerPack) {
-    // The statement and its argument are set up once here, outside c(). Every later run of c() on
+    // The statement and its argument are set up once here, outside compute(). Every later run of compute() on
     // the returned object queries the same name, so a different name needs a new call to this
     // method.
-    final i _statement = i.a("SELECT * FROM StickerRoom WHERE  stickerPackName =?", 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM StickerRoom WHERE  stickerPackName =?", 1);
     int _argIndex = 1;
     // A null name gets the one-argument call at position 1. In SQL, `stickerPackName = NULL` is
-    // never true, so a null argument always makes c() return null, even when rows with a NULL name
+    // never true, so a null argument always makes compute() return null, even when rows with a NULL name
     // exist.
     if (stickerPack == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, stickerPack);
+      _statement.bindString(_argIndex, stickerPack);
     }
-    return new android.arch.lifecycle.b<StickerRoom>() {
-      private d.b _observer;
+    return new ComputableLiveData<StickerRoom>() {
+      private InvalidationTracker.Observer _observer;
 
       // Same lazy, one-time observer setup as the list version. The difference is that this method
       // reads at most one row.
       @Override
-      protected StickerRoom c() {
+      protected StickerRoom compute() {
         if (_observer == null) {
-          _observer = new d.b("StickerRoom") {
+          _observer = new InvalidationTracker.Observer("StickerRoom") {
             @Override
-            public void a(Set<String> tables) {
-              b();
+            public void onInvalidated(Set<String> tables) {
+              invalidate();
             }
           };
-          db.i().b(_observer);
+          db.getInvalidationTracker().addWeakObserver(_observer);
         }
-        final Cursor _cursor = db.a(_statement);
+        final Cursor _cursor = db.query(_statement);
         try {
           final int _cursorIndexOfStickerPackName = _cursor.getColumnIndexOrThrow("stickerPackName");
           final int _cursorIndexOfStickerPackAuthor = _cursor.getColumnIndexOrThrow("stickerPackAuthor");
@@ -834,18 +836,18 @@ public class StickerDaoImpl implements StickerDao {
           return _result;
         } finally {
           // The cursor is released even when a lookup throws. The statement is left open here
-          // because later c() calls reuse it.
+          // because later compute() calls reuse it.
           _cursor.close();
         }
       }
 
-      // Same rule as the list version: _statement.b() runs only at finalization, so the bound name
+      // Same rule as the list version: _statement.release() runs only at finalization, so the bound name
       // stays attached for the object's whole life.
       @Override
       protected void finalize() {
-        _statement.b();
+        _statement.release();
       }
-    }.a();
+    }.getLiveData();
   }
 
   /**
@@ -854,8 +856,8 @@ public class StickerDaoImpl implements StickerDao {
    */
   @Override
   public List<StickerRoom> getAllStickers() {
-    final i _statement = i.a("SELECT * FROM StickerRoom ORDER BY  created_at desc", 0);
-    final Cursor _cursor = db.a(_statement);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM StickerRoom ORDER BY  created_at desc", 0);
+    final Cursor _cursor = db.query(_statement);
     try {
       final int _cursorIndexOfStickerPackName = _cursor.getColumnIndexOrThrow("stickerPackName");
       final int _cursorIndexOfStickerPackAuthor = _cursor.getColumnIndexOrThrow("stickerPackAuthor");
@@ -1002,22 +1004,22 @@ public class StickerDaoImpl implements StickerDao {
       }
       return _result;
     } finally {
-      // The cursor is closed before _statement.b() runs. Both calls are in finally, so both run
+      // The cursor is closed before _statement.release() runs. Both calls are in finally, so both run
       // even when a column lookup throws.
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
   // Runs the UPDATE statement for the given pack, not the DELETE one.
   @Override
   public void deleteSticker(StickerRoom stickerPack) {
-    db.f();
+    db.beginTransaction();
     try {
-      _updateAdapter.a(stickerPack);
-      db.h();
+      _updateAdapter.handle(stickerPack);
+      db.setTransactionSuccessful();
     } finally {
-      db.g();
+      db.endTransaction();
     }
   }
 }

@@ -1,10 +1,10 @@
 package com.mivivio.stio.room;
 
-import android.arch.b.b.e;
-import android.arch.b.b.f;
+import android.arch.persistence.room.Room;
+import android.arch.persistence.room.RoomDatabase;
 import android.content.Context;
 
-abstract public class StickerDatabase extends f {
+abstract public class StickerDatabase extends RoomDatabase {
 
   private static volatile StickerDatabase instance;
 
@@ -18,8 +18,8 @@ abstract public class StickerDatabase extends f {
     if (instance == null) {
       synchronized (StickerDatabase.class) {
         if (instance == null) {
-          instance = e.a(context.getApplicationContext(), StickerDatabase.class,
-              StickerDatabase.class.getSimpleName()).a().b();
+          instance = Room.databaseBuilder(context.getApplicationContext(), StickerDatabase.class,
+              StickerDatabase.class.getSimpleName()).allowMainThreadQueries().build();
         }
       }
     }

@@ -154,9 +154,9 @@ public class MainActivity extends BaseActivity
             }
             if (nameEntered && authorEntered) {
               StickerRoom sticker = new StickerRoom();
-              // The pack name goes into sticker6 and the author into sticker7.
-              sticker.setSticker6(nameEdit.getText().toString());
-              sticker.setSticker7(authorEdit.getText().toString());
+              // The pack name goes into stickerPackName and the author into stickerPackAuthor.
+              sticker.setStickerPackName(nameEdit.getText().toString());
+              sticker.setStickerPackAuthor(authorEdit.getText().toString());
               presenter.insertSticker(sticker);
               dialog.dismiss();
               // onStickersLoaded only ever switches to the empty-state layout, so this is where
@@ -215,7 +215,7 @@ public class MainActivity extends BaseActivity
         shareApp();
         break;
       case android.R.id.home:
-        a_();
+        onBackPressed();
         break;
       default:
         break;

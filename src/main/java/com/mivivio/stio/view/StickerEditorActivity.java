@@ -124,7 +124,7 @@ public class StickerEditorActivity extends BaseActivity
     if (currentBitmap != null) {
       progressBar.setVisibility(View.VISIBLE);
       file = presenter.saveStickerImage(stickerBitmap, Integer.parseInt(position),
-          stickerPack.getSticker6());
+          stickerPack.getStickerPackName());
       StickerRoom stickerRoom = StickerUtils.setFieldValue(Integer.parseInt(position), stickerPack,
           file.getAbsolutePath());
       presenter.deleteSticker(stickerRoom);
@@ -247,8 +247,8 @@ public class StickerEditorActivity extends BaseActivity
     super.onCreate(savedInstance);
     setContentView(R.layout.activity_sticker_editor);
     presenter = new StickerFileSaver(this, this);
-    i().b(true);
-    i().c(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    getSupportActionBar().setDisplayShowHomeEnabled(true);
     stickerPack = null;
     position = null;
     Bundle extra = getIntent().getExtras();
@@ -279,7 +279,7 @@ public class StickerEditorActivity extends BaseActivity
         Toast.makeText(this, "Whole Image Selected", Toast.LENGTH_SHORT).show();
         break;
       case android.R.id.home:
-        a_();
+        onBackPressed();
       default:
         break;
     }

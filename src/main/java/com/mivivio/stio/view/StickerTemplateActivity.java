@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import ru.dimorinny.floatingtextbutton.FloatingTextButton;
 
 /**
- * Shows a pack's icon and its sticker slots in a 3-column grid. The pack is observed by sticker6,
+ * Shows a pack's icon and its sticker slots in a 3-column grid. The pack is observed by its name,
  * and the grid is rebuilt on each update.
  */
 public class StickerTemplateActivity extends ToolbarActivity
@@ -53,13 +53,13 @@ public class StickerTemplateActivity extends ToolbarActivity
   public void loadFromBundle(Bundle extras) {
     if (extras != null) {
       stickerPack = (StickerRoom) extras.getSerializable("StickerRoom");
-      if (stickerPack != null && !TextUtils.isEmpty(stickerPack.getIconPath())) {
-        stickerIcon.setImageURI(Uri.parse(stickerPack.getIconPath()));
+      if (stickerPack != null && !TextUtils.isEmpty(stickerPack.getSticker8())) {
+        stickerIcon.setImageURI(Uri.parse(stickerPack.getSticker8()));
         galleryIcon.setVisibility(View.GONE);
       }
     }
     if (stickerPack != null) {
-      presenter.observePack(stickerPack.getSticker6(), this);
+      presenter.observePack(stickerPack.getStickerPackName(), this);
     }
   }
 
@@ -81,9 +81,9 @@ public class StickerTemplateActivity extends ToolbarActivity
 
   @Override public void onReady() {
     templatePaths = new ArrayList<>();
-    i().a(R.string.create_sticker);
-    i().b(true);
-    i().c(true);
+    getSupportActionBar().setTitle(R.string.create_sticker);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    getSupportActionBar().setDisplayShowHomeEnabled(true);
     stickerIcon = findViewById(R.id.iv_sticker_icon);
     galleryIcon = findViewById(R.id.iv_gallery);
     packIconLayout = findViewById(R.id.rl_pack_icon);
@@ -115,7 +115,7 @@ public class StickerTemplateActivity extends ToolbarActivity
   }
 
   public void createSticker() {
-    addStickerPack(stickerPack.getSticker6(), stickerPack.getSticker6());
+    addStickerPack(stickerPack.getStickerPackName(), stickerPack.getStickerPackName());
   }
 
   @Override public void onClick(View view) {
@@ -158,7 +158,7 @@ public class StickerTemplateActivity extends ToolbarActivity
   @Override public boolean onOptionsItemSelected(MenuItem item) {
     switch (item.getItemId()) {
       case android.R.id.home:
-        a_();
+        onBackPressed();
         break;
     }
     return super.onOptionsItemSelected(item);
