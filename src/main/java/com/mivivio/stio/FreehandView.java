@@ -78,7 +78,7 @@ public class FreehandView extends SubsamplingScaleImageView implements View.OnTo
                 // the curve's control point. Example: (0,0) then (10,20) gives an end point of
                 // (5,10).
                 path.quadTo(previousPoint.x, previousPoint.y, (tempPoint.x + previousPoint.x) / 2, (tempPoint.y + previousPoint.y) / 2);
-                previousPoint = tempPoint;
+                previousPoint.set(tempPoint);
             }
             paint.setStyle(Paint.Style.STROKE);
             paint.setStrokeCap(Paint.Cap.ROUND);

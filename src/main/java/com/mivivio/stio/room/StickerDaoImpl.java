@@ -24,7 +24,7 @@ public class StickerDaoImpl implements StickerDao {
   private final RoomDatabase db;
 
   /**
-   * Built once in the constructor and reused for every insertSticker call. Its createQuery() returns the
+   * Built once in the constructor and reused for every insertSticker call. createQuery() gives the
    * INSERT OR REPLACE text and its bind() fills that text's 34 slots.
    */
   private final EntityInsertionAdapter insertionAdapter;
@@ -448,8 +448,8 @@ public class StickerDaoImpl implements StickerDao {
 
   @Override
   public long insertSticker(StickerRoom stickerPack) {
-    // setTransactionSuccessful() sits inside try after the adapter call, so it is reached only when that call returns
-    // normally. endTransaction() is in finally and runs on both paths, including when the insert throws.
+    // setTransactionSuccessful() is in try after the adapter call, so it runs only if that returns
+    // normally. endTransaction() is in finally and runs on both paths, also when the insert throws.
     db.beginTransaction();
     try {
       // The value returned is passed through unchanged from the adapter call.
@@ -463,7 +463,7 @@ public class StickerDaoImpl implements StickerDao {
 
   @Override
   public LiveData<List<StickerRoom>> getAllStickersLive() {
-    // Zero arguments, so nothing is bound and the same text runs on every compute() call. The ordering
+    // Zero arguments, so nothing is bound and the same text runs on each compute(). The ordering
     // uses SQLite's comparison of whatever created_at holds. If the values are text, the order is
     // by character: descending, "9" comes before "10", and "2019-02-01" comes before "2019-01-31".
     // Rows with NULL created_at sort last in descending order.
@@ -471,8 +471,8 @@ public class StickerDaoImpl implements StickerDao {
     return new ComputableLiveData<List<StickerRoom>>() {
       private InvalidationTracker.Observer _observer;
 
-      // compute() creates the observer only on its first run (the null check), so it is registered once
-      // per returned object, however often compute() runs again. Each run then queries again and builds
+      // compute() creates the observer only on its first run (the null check), so it is added once
+      // per returned object, however often compute() runs again. Each run queries again and builds
       // a fresh list.
       @Override
       protected List<StickerRoom> compute() {
@@ -647,7 +647,7 @@ public class StickerDaoImpl implements StickerDao {
       }
 
       // This runs only when the garbage collector finalizes the returned object. Until then the
-      // statement created in the enclosing method stays with it and is reused by every compute() call.
+      // statement created in the enclosing method stays with it and is reused by each compute().
       // The code shown never calls _statement.release() on any other path for this object.
       @Override
       protected void finalize() {
@@ -658,13 +658,13 @@ public class StickerDaoImpl implements StickerDao {
 
   @Override
   public LiveData<StickerRoom> getStickerPackLive(String stickerPack) {
-    // The statement and its argument are set up once here, outside compute(). Every later run of compute() on
+    // The statement and its argument are set up once here, outside compute(). Each compute() on
     // the returned object queries the same name, so a different name needs a new call to this
     // method.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM StickerRoom WHERE  stickerPackName =?", 1);
     int _argIndex = 1;
     // A null name gets the one-argument call at position 1. In SQL, `stickerPackName = NULL` is
-    // never true, so a null argument always makes compute() return null, even when rows with a NULL name
+    // never true, so a null argument always makes compute() give null, even if rows with NULL name
     // exist.
     if (stickerPack == null) {
       _statement.bindNull(_argIndex);
@@ -841,7 +841,7 @@ public class StickerDaoImpl implements StickerDao {
         }
       }
 
-      // Same rule as the list version: _statement.release() runs only at finalization, so the bound name
+      // Same rule as the list version: _statement.release() runs only at finalization, so the name
       // stays attached for the object's whole life.
       @Override
       protected void finalize() {
@@ -1004,7 +1004,7 @@ public class StickerDaoImpl implements StickerDao {
       }
       return _result;
     } finally {
-      // The cursor is closed before _statement.release() runs. Both calls are in finally, so both run
+      // The cursor is closed before _statement.release(). Both calls are in finally, so both run
       // even when a column lookup throws.
       _cursor.close();
       _statement.release();

@@ -87,7 +87,7 @@ public class StickerEditorActivityTest extends AppTest {
         return Uri.fromFile(file);
     }
 
-    /** Opens the editor with the storage permissions granted, and answers the picker with the picture. */
+    /** Opens the editor with storage permissions granted; the picker is answered with the picture. */
     private StickerEditorActivity openWithPicture(StickerRoom pack, String position) throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -156,6 +156,9 @@ public class StickerEditorActivityTest extends AppTest {
         assertEquals(512, sticker.getWidth());
         assertEquals(512, sticker.getHeight());
         assertEquals(Color.RED, sticker.getPixel(256, 256));
+        // Each segment of the stroke ends at the midpoint of two points, so the corners are rounded.
+        assertEquals(Color.RED, sticker.getPixel(346, 26));
+        assertEquals(Color.TRANSPARENT, sticker.getPixel(505, 6));
         waitFor(() -> file.getAbsolutePath().equals(storedPack().getSticker11()));
         assertEquals("cats", storedPack().getStickerPackName());
     }
