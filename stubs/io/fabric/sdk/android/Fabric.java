@@ -1,6 +1,6 @@
 /*
  * Stand-in for Fabric, which no registry serves: crash reporting is a service, so this starts one
- * Fabric per process that holds the app's kits and sends nothing anywhere.
+ * Fabric per process, which takes the app's kits and sends nothing anywhere.
  */
 package io.fabric.sdk.android;
 
@@ -9,15 +9,12 @@ import android.content.Context;
 public class Fabric {
     private static Fabric singleton;
 
-    private final Kit[] kits;
-
-    private Fabric(Kit[] kits) {
-        this.kits = kits;
+    private Fabric() {
     }
 
     public static synchronized Fabric with(Context context, Kit... kits) {
         if (singleton == null) {
-            singleton = new Fabric(kits);
+            singleton = new Fabric();
         }
         return singleton;
     }

@@ -26,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.InputStream;
 import java.nio.file.Files;
 
@@ -96,7 +95,7 @@ public class StickerContentProviderTest extends AppTest {
         AssetFileDescriptor tray = resolver.openAssetFileDescriptor(
                 Uri.parse(BASE + "stickers_asset/dogs/dogstray.png"), "r");
         File trayFile = new File(catsSticker.getParentFile().getParentFile(), "dogs/try/dogstray.png");
-        assertArrayEquals(read(new FileInputStream(trayFile)), read(tray.createInputStream()));
+        assertArrayEquals(Files.readAllBytes(trayFile.toPath()), read(tray.createInputStream()));
     }
 
     @Test
@@ -107,8 +106,7 @@ public class StickerContentProviderTest extends AppTest {
         try (Cursor none = resolver.query(Uri.parse(BASE + "stickers/birds"), null, null, null, null)) {
             assertEquals(0, none.getCount());
         }
-        StickerContentProvider provider = new StickerContentProvider();
-        provider.attachInfo(RuntimeEnvironment.getApplication(), null);
+        StickerContentProvider provider = Robolectric.setupContentProvider(StickerContentProvider.class);
         assertNull(provider.openAssetFile(Uri.parse(BASE + "stickers_asset/cats/cats3.webp"), "r"));
         assertNull(provider.openAssetFile(Uri.parse(BASE + "stickers_asset/birds/cats2.webp"), "r"));
         try {
