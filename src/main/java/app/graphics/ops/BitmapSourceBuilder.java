@@ -57,10 +57,10 @@ class BitmapSourceBuilder extends BitmapBuilder {
 
         Bitmap b;
 
-        if (cropRect != null) {
+        if (sourceRect != null) {
             // Output size is scale times region size, rounded. For example, 0.5 × 301 = 150.5,
             // which rounds to 151.
-            b = drawScaled(bitmap, cropRect, Math.round(scaleX * cropRect.width()), Math.round(scaleY * cropRect.height()));
+            b = drawScaled(bitmap, sourceRect, Math.round(scaleX * sourceRect.width()), Math.round(scaleY * sourceRect.height()));
         }
         else {
             if (scaleX != 1.0f || scaleY != 1.0f) {
@@ -93,6 +93,7 @@ class BitmapSourceBuilder extends BitmapBuilder {
 
         BitmapSourceBuilder b = (BitmapSourceBuilder) o;
         return bitmap.equals(b.bitmap) && (cropRect == null ? b.cropRect == null : cropRect.equals(b.cropRect)) &&
+               (ops == null ? b.ops == null : ops.equals(b.ops)) &&
                requireMutable == b.requireMutable &&
                antiAlias == b.antiAlias &&
                (config == null ? b.config == null : config.equals(b.config));

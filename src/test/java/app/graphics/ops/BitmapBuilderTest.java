@@ -1,6 +1,7 @@
 package app.graphics.ops;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
@@ -36,6 +37,27 @@ public class BitmapBuilderTest {
         // A later resize replaces an earlier one.
         assertSize(96, 96, BitmapBuilder.of(PICTURE).resize(10, 10).resize(96, 96).build());
         assertSame(PICTURE, BitmapBuilder.of(PICTURE).resize(200, 100).build());
+    }
+
+    @Test
+    public void recordedOpsChooseTheDrawnRegionAndTellBuildersApart() {
+        Bitmap halves = Bitmap.createBitmap(4, 2, Bitmap.Config.ARGB_8888);
+        halves.eraseColor(Color.RED);
+        halves.setPixels(new int[] {Color.BLUE, Color.BLUE, Color.BLUE, Color.BLUE}, 0, 2, 2, 0, 2, 2);
+        BitmapBuilder.CropOp rightHalf = new BitmapBuilder.CropOp();
+        rightHalf.left = 2;
+        rightHalf.right = 4;
+        rightHalf.bottom = 2;
+        BitmapBuilder builder = BitmapBuilder.of(halves);
+        builder.addOp(rightHalf);
+        Bitmap cut = builder.build();
+        assertSize(2, 2, cut);
+        assertEquals(Color.BLUE, cut.getPixel(0, 0));
+
+        BitmapBuilder small = BitmapBuilder.of(PICTURE).resize(10, 10);
+        assertNotEquals(small, BitmapBuilder.of(PICTURE).resize(20, 20));
+        assertEquals(small, BitmapBuilder.of(PICTURE).resize(10, 10));
+        assertEquals(small.hashCode(), BitmapBuilder.of(PICTURE).resize(10, 10).hashCode());
     }
 
     @Test

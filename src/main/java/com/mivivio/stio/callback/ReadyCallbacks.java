@@ -4,7 +4,7 @@ public interface ReadyCallbacks {
 
   interface ReadyCallback {
     /**
-     * Fired from inside the StickerFileSaver constructor, before stickersDir is set.
+     * Fired from inside the StickerFileSaver constructor, after stickersDir is set.
      */
     void onReady();
   }

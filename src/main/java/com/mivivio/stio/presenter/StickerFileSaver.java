@@ -21,10 +21,9 @@ public class StickerFileSaver {
   public StickerFileSaver(ReadyCallbacks.ReadyCallback readyCallback, Context context) {
     this.readyCallback = readyCallback;
     this.context = context;
-    // init runs before stickersDir is assigned, so onReady fires while it is still null. Save
-    // images only after construction.
-    init();
+    // stickersDir is assigned before init, so onReady may already save images.
     stickersDir = context.getFilesDir() + "/stickers_asset";
+    init();
   }
 
   private void init() {
@@ -51,17 +50,14 @@ public class StickerFileSaver {
     path.mkdirs();
     File file = new File(path, name + ".webp");
 
-    FileOutputStream stream;
     if (file.exists()) {
       file.delete();
     }
     // On failure the stack trace is printed and the File is still returned, so it may be missing
     // or partial.
-    try {
-      stream = new FileOutputStream(file);
+    try (FileOutputStream stream = new FileOutputStream(file)) {
       bitmap.compress(Bitmap.CompressFormat.WEBP, 100, stream);
       stream.flush();
-      stream.close();
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -78,15 +74,12 @@ public class StickerFileSaver {
     path.mkdirs();
     File file = new File(path, name + ".png");
 
-    FileOutputStream stream;
     if (file.exists()) {
       file.delete();
     }
-    try {
-      stream = new FileOutputStream(file);
+    try (FileOutputStream stream = new FileOutputStream(file)) {
       bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
       stream.flush();
-      stream.close();
     } catch (Exception e) {
       e.printStackTrace();
     }
