@@ -25,9 +25,9 @@ public class StickerDeleter {
   }
 
   /**
-   * Returns at once; the row is removed on a background thread.
+   * Returns at once; the row is updated on a background thread.
    */
-  public void deleteSticker(StickerRoom stickerRoom) {
-    stickerViewModel.deleteSticker(stickerRoom);
+  public void updateSticker(StickerRoom stickerRoom) {
+    stickerViewModel.updateSticker(stickerRoom);
   }
 }

@@ -64,8 +64,8 @@ public class StickerFileSaver {
     return file;
   }
 
-  public void deleteSticker(StickerRoom stickerRoom) {
-    stickerDeleter.deleteSticker(stickerRoom);
+  public void updateSticker(StickerRoom stickerRoom) {
+    stickerDeleter.updateSticker(stickerRoom);
   }
 
   public File savePng(Bitmap bitmap, String name, String pack) {

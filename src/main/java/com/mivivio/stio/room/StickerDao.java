@@ -16,5 +16,5 @@ public interface StickerDao {
 
   long insertSticker(StickerRoom stickerRoom);
 
-  void deleteSticker(StickerRoom stickerRoom);
+  void updateSticker(StickerRoom stickerRoom);
 }

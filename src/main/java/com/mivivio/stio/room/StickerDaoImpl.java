@@ -33,9 +33,9 @@ public class StickerDaoImpl implements StickerDao {
 
   /**
    * Built once in the constructor. Its SQL has 35 slots: 34 SET values plus the key in the WHERE
-   * clause. deleteSticker is the only method shown that uses it.
+   * clause. updateSticker is the only method shown that uses it.
    */
-  private final EntityDeletionOrUpdateAdapter _updateAdapter;
+  private final EntityDeletionOrUpdateAdapter updateAdapter;
 
   /**
    * All adapters are created here and hold the same db, so each keeps a reference to it for the
@@ -251,12 +251,12 @@ public class StickerDaoImpl implements StickerDao {
         }
       }
     };
-    this._updateAdapter = new EntityDeletionOrUpdateAdapter<StickerRoom>(db) {
+    this.updateAdapter = new EntityDeletionOrUpdateAdapter<StickerRoom>(db) {
       @Override
       public String createQuery() {
         // UPDATE OR ABORT: if the new values break a constraint, SQLite undoes this statement's
         // changes and reports an error, which comes back as an exception. It then leaves the
-        // method before the call after it in deleteSticker.
+        // method before the call after it in updateSticker.
         return "UPDATE OR ABORT `StickerRoom` SET `stickerPackName` = ?,`stickerPackAuthor` = ?,`trayIcon` = ?,`sticker1` = ?,`sticker2` = ?,`sticker3` = ?,`sticker4` = ?,`sticker5` = ?,`sticker6` = ?,`sticker7` = ?,`sticker8` = ?,`sticker9` = ?,`sticker10` = ?,`sticker11` = ?,`sticker12` = ?,`sticker13` = ?,`sticker14` = ?,`sticker15` = ?,`sticker16` = ?,`sticker17` = ?,`sticker18` = ?,`sticker19` = ?,`sticker20` = ?,`sticker21` = ?,`sticker22` = ?,`sticker23` = ?,`sticker24` = ?,`sticker25` = ?,`sticker26` = ?,`sticker27` = ?,`sticker28` = ?,`sticker29` = ?,`sticker30` = ?,`created_at` = ? WHERE `stickerPackName` = ?";
       }
 
@@ -1013,10 +1013,10 @@ public class StickerDaoImpl implements StickerDao {
 
   // Runs the UPDATE statement for the given pack, not the DELETE one.
   @Override
-  public void deleteSticker(StickerRoom stickerPack) {
+  public void updateSticker(StickerRoom stickerPack) {
     db.beginTransaction();
     try {
-      _updateAdapter.handle(stickerPack);
+      updateAdapter.handle(stickerPack);
       db.setTransactionSuccessful();
     } finally {
       db.endTransaction();

@@ -26,10 +26,10 @@ public class StickerViewModel extends AndroidViewModel {
    * Runs on a new thread and returns at once. Like insertSticker, the order between consecutive
    * calls is not guaranteed.
    */
-  public void deleteSticker(StickerRoom stickerRoom) {
+  public void updateSticker(StickerRoom stickerRoom) {
     new Thread(new Runnable() {
       @Override public void run() {
-        database.stickerDao().deleteSticker(stickerRoom);
+        database.stickerDao().updateSticker(stickerRoom);
       }
     }).start();
   }

@@ -127,7 +127,7 @@ public class StickerEditorActivity extends BaseActivity
           stickerPack.getStickerPackName());
       StickerRoom stickerRoom = StickerUtils.setFieldValue(Integer.parseInt(position), stickerPack,
           file.getAbsolutePath());
-      presenter.deleteSticker(stickerRoom);
+      presenter.updateSticker(stickerRoom);
       Toast.makeText(context, "Saved ", Toast.LENGTH_SHORT).show();
       StickerEditorActivity.this.finish();
     } else {

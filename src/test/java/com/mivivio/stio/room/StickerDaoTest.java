@@ -41,7 +41,7 @@ public class StickerDaoTest extends AppTest {
         StickerRoom old = packs.get(1);
         old.setSticker30("/stickers/old22.webp");
         old.setCreatedAt("20190301000000");
-        dao.deleteSticker(old);
+        dao.updateSticker(old);
 
         packs = dao.getAllStickers();
         assertEquals(3, packs.size());

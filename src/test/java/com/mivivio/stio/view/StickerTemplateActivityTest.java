@@ -93,7 +93,7 @@ public class StickerTemplateActivityTest extends AppTest {
 
         // A new sticker saved to the pack's row shows in its slot.
         pack.setSticker11(picture("cats3.png", Color.BLUE));
-        StickerDatabase.getInstance(app).stickerDao().deleteSticker(pack);
+        StickerDatabase.getInstance(app).stickerDao().updateSticker(pack);
         waitFor(() -> slotColor(grid, 2) == Color.BLUE);
     }
 
