@@ -33,7 +33,7 @@ public class StickerPackObserver implements Observer<StickerRoom> {
   }
 
   @Override public void onChanged(StickerRoom stickerRoom) {
-    callback.saveSticker(stickerRoom);
+    callback.onSticker(stickerRoom);
   }
 
   /**

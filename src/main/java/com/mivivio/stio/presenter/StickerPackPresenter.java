@@ -32,7 +32,7 @@ public class StickerPackPresenter {
   /**
    * Only relays the emitted pack to the callback; nothing is written here.
    */
-  public void saveSticker(StickerRoom stickerRoom) {
+  public void onSticker(StickerRoom stickerRoom) {
     callback.onSticker(stickerRoom);
   }
 
