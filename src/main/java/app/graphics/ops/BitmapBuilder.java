@@ -164,8 +164,8 @@ public abstract class BitmapBuilder extends BuilderBase {
                     newHeight = sizeOp.height;
                 }
 
-                scaleX = newWidth / (float)w;
-                scaleY = newHeight / (float)h;
+                scaleX = newWidth / w;
+                scaleY = newHeight / h;
 
                 rounding = RoundingMode.ROUND;
             }
@@ -183,18 +183,18 @@ public abstract class BitmapBuilder extends BuilderBase {
                 // pixels. At scale 0.5, a left of 10 becomes 20.
                 if (sourceRect == null) {
                     sourceRect = ObjectPool.rectPool.get();
-                    sourceRect.left = Math.round((float)cropOp.left / scaleX);
-                    sourceRect.top = Math.round((float)cropOp.top / scaleY);
-                    sourceRect.right = Math.round((float)cropOp.right / scaleX);
-                    sourceRect.bottom = Math.round((float)cropOp.bottom / scaleY);
+                    sourceRect.left = Math.round(cropOp.left / scaleX);
+                    sourceRect.top = Math.round(cropOp.top / scaleY);
+                    sourceRect.right = Math.round(cropOp.right / scaleX);
+                    sourceRect.bottom = Math.round(cropOp.bottom / scaleY);
                 }
                 else {
                     // A later crop is offset from the current region, and its size is derived from
                     // the crop extent.
-                    sourceRect.left += Math.round((float)cropOp.left / scaleX);
-                    sourceRect.top += Math.round((float)cropOp.top / scaleY);
-                    sourceRect.right = sourceRect.left + Math.round((float)(cropOp.right - cropOp.left) / scaleX);
-                    sourceRect.bottom = sourceRect.top + Math.round((float)(cropOp.bottom - cropOp.top) / scaleY);
+                    sourceRect.left += Math.round(cropOp.left / scaleX);
+                    sourceRect.top += Math.round(cropOp.top / scaleY);
+                    sourceRect.right = sourceRect.left + Math.round((cropOp.right - cropOp.left) / scaleX);
+                    sourceRect.bottom = sourceRect.top + Math.round((cropOp.bottom - cropOp.top) / scaleY);
                 }
 
                 // Afterwards the scale maps sourceRect onto the crop size. A 50-wide crop over a

@@ -102,9 +102,9 @@ public class MainActivity extends BaseActivity
    * this having run first.
    */
   @Override public void onReady() {
-    fab = (FloatingTextButton) findViewById(R.id.fab_create_sticker);
-    packLayout = (RelativeLayout) findViewById(R.id.rl_pack_layout);
-    noPackLayout = (RelativeLayout) findViewById(R.id.rl_no_pack);
+    fab = findViewById(R.id.fab_create_sticker);
+    packLayout = findViewById(R.id.rl_pack_layout);
+    noPackLayout = findViewById(R.id.rl_no_pack);
     fab.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View view) {
         showCreateDialog();
@@ -191,7 +191,7 @@ public class MainActivity extends BaseActivity
     lifecycleRegistry = new LifecycleRegistry(this);
     lifecycleRegistry.markState(Lifecycle.State.CREATED);
     stickerPacks = new ArrayList<>();
-    stickerList = (RecyclerView) findViewById(R.id.rv_sticker_list);
+    stickerList = findViewById(R.id.rv_sticker_list);
     layoutManager = new LinearLayoutManager(this);
     stickerList.setLayoutManager(layoutManager);
     presenter = new StickerListPresenter(this, this);

@@ -187,17 +187,17 @@ public class StickerEditorActivity extends BaseActivity
    * use progressBar and freehandView.
    */
   @Override public void onReady() {
-    freehandView = (FreehandView) findViewById(R.id.iv_freehand_image);
-    bottomLayout = (LinearLayout) findViewById(R.id.linear_base_under);
-    rejectButton = (CardView) findViewById(R.id.bt_reject);
-    acceptButton = (CardView) findViewById(R.id.bt_accept);
+    freehandView = findViewById(R.id.iv_freehand_image);
+    bottomLayout = findViewById(R.id.linear_base_under);
+    rejectButton = findViewById(R.id.bt_reject);
+    acceptButton = findViewById(R.id.bt_accept);
     acceptButton.setOnClickListener(this);
     rejectButton.setOnClickListener(this);
-    infoLayout = (RelativeLayout) findViewById(R.id.rl_info);
+    infoLayout = findViewById(R.id.rl_info);
     freehandView.setZoomEnabled(true);
     freehandView.setPanEnabled(true);
     freehandView.setOnTouchCompleteListener(this);
-    progressBar = (ProgressBar) findViewById(R.id.progress_circular);
+    progressBar = findViewById(R.id.progress_circular);
     requestStoragePermissions();
   }
 
