@@ -65,11 +65,11 @@ public abstract class ObjectPool<T> {
         protected void resetOptions(BitmapFactory.Options o) {
             // These fields exist only from the given API levels. Nesting works because each level
             // implies the one before it.
-            if (android.os.Build.VERSION.SDK_INT >= 10) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1) {
                 o.inPreferQualityOverSpeed = false;
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     o.inMutable = false;
-                    if(Build.VERSION.SDK_INT >= 19) {
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         o.inPremultiplied = true;
                     }
                 }
@@ -96,7 +96,7 @@ public abstract class ObjectPool<T> {
 
         @SuppressLint("NewApi")
         protected boolean canReleaseOptions(BitmapFactory.Options options) {
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 options.inBitmap = null;
             }
 
@@ -344,10 +344,10 @@ public abstract class ObjectPool<T> {
          * instead of pooling it.
          */
         protected boolean prepareCanvas(Canvas c) {
-            if (android.os.Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 c.setBitmap(null);
                 return true;
-            } else if (android.os.Build.VERSION.SDK_INT >= 11) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 //Canvases are not reused on API 11-13.
                 return false;
             } else {
