@@ -56,7 +56,6 @@ public class StickerContentProvider extends ContentProvider {
                 .getInstance(getContext()).stickerDao().getAllStickers();
 
         for (StickerRoom sticker : stickerArray) {
-            buildStickerList(sticker);
             // The pack name is used as both the identifier and the name, and it prefixes the
             // tray file: "abc" gives "abctray.png", which openStickerFile then looks for in the
             // try/ subfolder because it ends in .png.
@@ -281,7 +280,6 @@ public class StickerContentProvider extends ContentProvider {
 
     @Override
     public AssetFileDescriptor openAssetFile(Uri uri, String mode) {
-        uriMatcher.match(uri);
         final int matchCode = uriMatcher.match(uri);
         final List<String> pathSegments = uri.getPathSegments();
         // The log reads the last three path segments, so a URI with fewer than three throws here
@@ -369,7 +367,7 @@ public class StickerContentProvider extends ContentProvider {
             // A missing file is only logged here; ParcelFileDescriptor.open then throws
             // FileNotFoundException, which the catch turns into a null return.
             if (!file.exists()) {
-                Log.d("fetFile", "StickerPack dir not found");
+                Log.d("fetchFile", "StickerPack dir not found");
             }
             Log.d("fetchFile", "StickerPack " + file.getPath());
             // Opens the whole file read-only from offset 0 with no declared length.
