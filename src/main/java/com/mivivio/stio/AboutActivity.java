@@ -26,7 +26,7 @@ public class AboutActivity extends BaseActivity {
      * through a chooser so the user picks the target app every time.
      */
     private void shareApp() {
-        Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
         // This flag drops the share target from this task when the task is reset from the
         // launcher, so reopening returns here.

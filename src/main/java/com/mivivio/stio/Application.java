@@ -1,7 +1,5 @@
 package com.mivivio.stio;
 
-import android.content.Context;
-
 import com.crashlytics.android.Crashlytics;
 
 import io.fabric.sdk.android.Fabric;
@@ -29,8 +27,7 @@ public class Application  extends android.app.Application {
         super.onCreate();
         // Fonts are set up here, before any activity inflates a layout.
         initFonts();
-        Context context=this;
         // Crash reporting starts once per process, here.
-        Fabric.with(context, new Crashlytics());
+        Fabric.with(this, new Crashlytics());
     }
 }

@@ -40,7 +40,7 @@ public class StickerFileSaver {
     } else {
       // For example, name "cats" and i 3 write cats3.webp under stickers_asset/cats. Negative
       // values also land here.
-      return saveWebp(bitmap, name + String.valueOf(i), name);
+      return saveWebp(bitmap, name + i, name);
     }
   }
 

@@ -166,7 +166,6 @@ public class StickerEditorActivity extends BaseActivity
           imageBytes = byteArrayOutputStream.toByteArray();
           Bitmap sticker = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
           stickerBitmap = BitmapBuilder.of(sticker).resize(512, 512).build();
-          currentBitmap = null;
           currentBitmap = stickerBitmap;
           freehandView.setImage(ImageSource.bitmap(stickerBitmap));
           progressBar.setVisibility(View.GONE);
