@@ -125,13 +125,13 @@ public class FreehandView extends SubsamplingScaleImageView implements View.OnTo
                         Toast.makeText(context, "Select Image First", Toast.LENGTH_SHORT).show();
                         break;
                     }
-                    PointF vTouch = new PointF(sCoord.x, sCoord.y);
+                    PointF sTouch = new PointF(sCoord.x, sCoord.y);
 
-                    PointF vPrev;
+                    PointF sDown;
                     if (downPoint != null)
-                        vPrev = new PointF(viewToSourceCoord(downPoint).x, viewToSourceCoord(downPoint).y);
+                        sDown = new PointF(viewToSourceCoord(downPoint).x, viewToSourceCoord(downPoint).y);
                     else
-                        vPrev = null;
+                        sDown = null;
 
                     if (pointerCount == 1 && downPoint != null) {
 
@@ -143,9 +143,9 @@ public class FreehandView extends SubsamplingScaleImageView implements View.OnTo
                         if (x >= strokeWidth * 5 || y >= strokeWidth * 5) {
                             if (points == null) {
                                 points = new ArrayList<>();
-                                points.add(vPrev);
+                                points.add(sDown);
                             }
-                            points.add(vTouch);
+                            points.add(sTouch);
                             lastPoint.x = event.getX();
                             lastPoint.y = event.getY();
                             isDrawing = true;
