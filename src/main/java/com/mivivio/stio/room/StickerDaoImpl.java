@@ -657,7 +657,7 @@ public class StickerDaoImpl implements StickerDao {
   }
 
   @Override
-  public LiveData<StickerRoom> getStickerPackLive(String stickerPack) {
+  public LiveData<StickerRoom> getStickerPackLive(String packName) {
     // The statement and its argument are set up once here, outside compute(). Each compute() on
     // the returned object queries the same name, so a different name needs a new call to this
     // method.
@@ -666,10 +666,10 @@ public class StickerDaoImpl implements StickerDao {
     // A null name gets the one-argument call at position 1. In SQL, `stickerPackName = NULL` is
     // never true, so a null argument always makes compute() give null, even if rows with NULL name
     // exist.
-    if (stickerPack == null) {
+    if (packName == null) {
       _statement.bindNull(_argIndex);
     } else {
-      _statement.bindString(_argIndex, stickerPack);
+      _statement.bindString(_argIndex, packName);
     }
     return new ComputableLiveData<StickerRoom>() {
       private InvalidationTracker.Observer _observer;
